@@ -24,22 +24,22 @@ public class CommandGM implements CommandExecutor {
 
         // These four blocks only send a title when permission is missing and never return, so
         // control always continues to the checks below.
-        if ((args.length == 1) && (args[0].equalsIgnoreCase("gm")) && (args[1].equalsIgnoreCase("0"))) {
+        if ((args.length == 2) && (args[0].equalsIgnoreCase("gm")) && (args[1].equalsIgnoreCase("0"))) {
             if (!sender.hasPermission("prhub.command.gm-0")) {
                 ((Player) sender).sendTitle(plugin.getConfig().getString("messages.permission.title") , plugin.getConfig().getString("messages.permission.title") , 8 , 15 , 8);
             }
         }
-        if ((args.length == 1) && (args[0].equalsIgnoreCase("gm")) && (args[1].equalsIgnoreCase("1"))) {
+        if ((args.length == 2) && (args[0].equalsIgnoreCase("gm")) && (args[1].equalsIgnoreCase("1"))) {
             if (!sender.hasPermission("prhub.command.gm-1")) {
                 ((Player) sender).sendTitle(plugin.getConfig().getString("messages.permission.title") , plugin.getConfig().getString("messages.permission.title") , 8 , 15 , 8);
             }
         }
-        if ((args.length == 1) && (args[0].equalsIgnoreCase("gm")) && (args[1].equalsIgnoreCase("2"))) {
+        if ((args.length == 2) && (args[0].equalsIgnoreCase("gm")) && (args[1].equalsIgnoreCase("2"))) {
             if (!sender.hasPermission("prhub.command.gm-2")) {
                 ((Player) sender).sendTitle(plugin.getConfig().getString("messages.permission.title") , plugin.getConfig().getString("messages.permission.title") , 8 , 15 , 8);
             }
         }
-        if ((args.length == 1) && (args[0].equalsIgnoreCase("gm")) && (args[1].equalsIgnoreCase("3"))) {
+        if ((args.length == 2) && (args[0].equalsIgnoreCase("gm")) && (args[1].equalsIgnoreCase("3"))) {
             if (!sender.hasPermission("prhub.command.gm-3")) {
                 ((Player) sender).sendTitle(plugin.getConfig().getString("messages.permission.title") , plugin.getConfig().getString("messages.permission.title") , 8 , 15 , 8);
             }

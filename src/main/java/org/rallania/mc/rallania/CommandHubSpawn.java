@@ -35,7 +35,7 @@ public class CommandHubSpawn implements CommandExecutor {
         Player player = ((Player) sender);
 
         if (!player.hasPermission("prhub.hubspawn")){
-            player.sendTitle(plugin.getConfig().getString("messages.spawn.spawn-permission.title") , plugin.getConfig().getString("messages.spawn-permission.subtitle") , 8 , 10 , 8);
+            player.sendTitle(plugin.getConfig().getString("messages.spawn.spawn-permission.title") , plugin.getConfig().getString("messages.spawn.spawn-permission.subtitle") , 8 , 10 , 8);
             return true;
         }
 
@@ -58,7 +58,7 @@ public class CommandHubSpawn implements CommandExecutor {
             player.sendTitle(plugin.getConfig().getString("messages.spawn.spawn-teleport.title") , plugin.getConfig().getString("messages.spawn.spawn-teleport.subtitle") , 8 , 15, 8);
             return true;
         }else{
-            player.sendTitle(plugin.getConfig().getString("messages.spawn.spawn-warning.title") , plugin.getConfig().getString("messages.spawn-warning.subtitle") , 8 , 10 , 8);
+            player.sendTitle(plugin.getConfig().getString("messages.spawn.spawn-warning.title") , plugin.getConfig().getString("messages.spawn.spawn-warning.subtitle") , 8 , 10 , 8);
         }
 
         return true;

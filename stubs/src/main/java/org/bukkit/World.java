@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API, not the real one: only what RallaNia and the console host call.
+package org.bukkit;
+
+public interface World {
+    String getName();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API, not the real one: only what RallaNia and the console host call.
+package org.bukkit.entity;
+
+public interface HumanEntity extends Entity {
+}

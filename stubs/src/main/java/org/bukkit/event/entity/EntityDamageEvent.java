@@ -1,0 +1,23 @@
+// Stand-in for the Bukkit API, not the real one: only what RallaNia and the console host call.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.event.Cancellable;
+
+public class EntityDamageEvent extends EntityEvent implements Cancellable {
+    private boolean cancelled;
+
+    public EntityDamageEvent(Entity damagee) {
+        super(damagee);
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    @Override
+    public void setCancelled(boolean cancel) {
+        cancelled = cancel;
+    }
+}
