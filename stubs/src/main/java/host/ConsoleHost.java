@@ -93,13 +93,9 @@ public class ConsoleHost {
             case "perm" -> player(words[1]).permissions.add(words[2]);
             case "move" -> player(words[1]).location = new Location(Bukkit.world, Double.parseDouble(words[2]),
                     Double.parseDouble(words[3]), Double.parseDouble(words[4]), Float.parseFloat(words[5]), Float.parseFloat(words[6]));
-            case "respawn" -> {
-                PlayerRespawnEvent event = new PlayerRespawnEvent(player(words[1]), spawn);
-                Bukkit.getPluginManager().callEvent(event);
-                player(words[1]).teleport(event.getRespawnLocation());
-            }
-            case "hunger" -> fire(words[1], "hunger", new FoodLevelChangeEvent(player(words[1])));
-            case "damage" -> fire(words[1], "damage", new EntityDamageEvent(player(words[1])));
+            case "respawn" -> respawn(player(words[1]));
+            case "hunger" -> fire(player(words[1]), "hunger", new FoodLevelChangeEvent(player(words[1])));
+            case "damage" -> fire(player(words[1]), "damage", new EntityDamageEvent(player(words[1])));
             case "stop" -> {
                 plugin.onDisable();
                 return false;
@@ -122,17 +118,24 @@ public class ConsoleHost {
     }
 
     private void join(String name) {
-        Bukkit.online.put(name.toLowerCase(), player(name));
-        PlayerJoinEvent event = new PlayerJoinEvent(player(name), "§e" + name + " joined the game");
+        ConsolePlayer player = player(name);
+        Bukkit.online.put(name.toLowerCase(), player);
+        PlayerJoinEvent event = new PlayerJoinEvent(player, "§e" + player.name + " joined the game");
         Bukkit.getPluginManager().callEvent(event);
         if (event.getJoinMessage() != null) {
             Bukkit.broadcastMessage(event.getJoinMessage());
         }
     }
 
-    private void fire(String name, String what, Event event) {
+    private void respawn(ConsolePlayer player) {
+        PlayerRespawnEvent event = new PlayerRespawnEvent(player, spawn);
         Bukkit.getPluginManager().callEvent(event);
-        out.println("[" + player(name).name + "] " + what + ": " + (((Cancellable) event).isCancelled() ? "cancelled" : "taken"));
+        player.teleport(event.getRespawnLocation());
+    }
+
+    private void fire(ConsolePlayer player, String what, Event event) {
+        Bukkit.getPluginManager().callEvent(event);
+        player.sendMessage(what + ": " + (((Cancellable) event).isCancelled() ? "cancelled" : "taken"));
     }
 
     private void command(CommandSender sender, String[] words, int at) {
