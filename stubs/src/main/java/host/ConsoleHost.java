@@ -35,6 +35,7 @@ import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
+import org.bukkit.scheduler.BukkitScheduler;
 import org.yaml.snakeyaml.Yaml;
 
 public class ConsoleHost {
@@ -68,6 +69,7 @@ public class ConsoleHost {
         Bukkit.out = out;
         Bukkit.online = new LinkedHashMap<>();
         Bukkit.pluginManager = new PluginManager();
+        Bukkit.scheduler = new BukkitScheduler();
         Bukkit.world = () -> "world";
         spawn = new Location(Bukkit.world, 0, 64, 0, 0, 0);
 
@@ -83,7 +85,7 @@ public class ConsoleHost {
         plugin.onEnable();
     }
 
-    // Plays one console line; false once the server has stopped.
+    // Plays one console line, then a tick passes; false once the server has stopped.
     public boolean line(String line) {
         String[] words = line.trim().split("\\s+");
         switch (words[0]) {
@@ -110,6 +112,7 @@ public class ConsoleHost {
                 }
             }
         }
+        Bukkit.getScheduler().tick();
         return true;
     }
 
@@ -130,6 +133,8 @@ public class ConsoleHost {
     private void respawn(ConsolePlayer player) {
         PlayerRespawnEvent event = new PlayerRespawnEvent(player, spawn);
         Bukkit.getPluginManager().callEvent(event);
+        // The respawned player starts with no effects, as on a server.
+        Set.copyOf(player.effects.keySet()).forEach(player::removePotionEffect);
         player.teleport(event.getRespawnLocation());
     }
 

@@ -6,12 +6,14 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.scheduler.BukkitScheduler;
 
 public final class Bukkit {
     // Stand-in only: the server's state, which the console host sets.
     public static World world;
     public static Map<String, Player> online = new LinkedHashMap<>();
     public static PluginManager pluginManager = new PluginManager();
+    public static BukkitScheduler scheduler = new BukkitScheduler();
     public static PrintStream out = System.out;
 
     public static World getWorld(String name) {
@@ -24,6 +26,10 @@ public final class Bukkit {
 
     public static PluginManager getPluginManager() {
         return pluginManager;
+    }
+
+    public static BukkitScheduler getScheduler() {
+        return scheduler;
     }
 
     public static int broadcastMessage(String message) {

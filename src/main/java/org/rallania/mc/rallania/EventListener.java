@@ -118,7 +118,9 @@ public class EventListener implements Listener {
     public void onRespawnSpeed(PlayerRespawnEvent e) {
         if (plugin.getConfig().getBoolean("hubspeed.turn")) {
             final Player player = e.getPlayer();
-            player.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, 9999999, 2));
+            // The server clears the player's effects as the respawn completes, so the speed is
+            // given on the next tick.
+            Bukkit.getScheduler().runTask(plugin, () -> player.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, 9999999, 2)));
         } else if (!plugin.getConfig().getBoolean("hubspeed.turn")) {
             return;
         }

@@ -129,7 +129,8 @@ class RallaNiaTest {
         String text = play("join Alice", "op Alice", "Alice /prhub hubspeed", "join Alice", "respawn Alice",
                 "Alice /prhub hubspeed", "join Alice");
         assertPrinted(text, "[Alice] title: Hub speed on | Speed on join and respawn",
-                "[Alice] Players get speed when they join or respawn.", "[Alice] effect: SPEED 2", "[Alice] effect: SPEED 2",
+                "[Alice] Players get speed when they join or respawn.", "[Alice] effect: SPEED 2",
+                "[Alice] teleported to world 0.0 64.0 0.0 0.0 0.0", "[Alice] effect: SPEED 2",
                 "[Alice] title: Hub speed off | No speed on join", "[Alice] effect removed: SPEED");
     }
 
