@@ -57,25 +57,25 @@ public class CommandGM implements CommandExecutor {
                 // Every mode branch has the same shape: exactly one argument, a matching digit and
                 // the matching prhub.gmN node. If any of these fails, control falls through.
                 if ((args.length == 1) && (args[0].equalsIgnoreCase("0") && (player.hasPermission("prhub.gm0")))) {
-                        ((Player) sender).setGameMode(GameMode.SURVIVAL);
+                        player.setGameMode(GameMode.SURVIVAL);
                         player.sendTitle(plugin.getConfig().getString("messages.gm.gm-0.title") , plugin.getConfig().getString("messages.gm.gm-0.subtitle") , 8 , 10 , 8);
                     return true;
             }
 
                 if ((args.length == 1) && (args[0].equalsIgnoreCase("1") && (player.hasPermission("prhub.gm1")))) {
-                        ((Player) sender).setGameMode(GameMode.CREATIVE);
+                        player.setGameMode(GameMode.CREATIVE);
                         player.sendTitle(plugin.getConfig().getString("messages.gm.gm-1.title") , plugin.getConfig().getString("messages.gm.gm-1.subtitle") , 8 , 10 , 8);
                     return true;
                 }
 
                 if ((args.length == 1) && (args[0].equalsIgnoreCase("2") && (player.hasPermission("prhub.gm2")))) {
-                        ((Player) sender).setGameMode(GameMode.ADVENTURE);
+                        player.setGameMode(GameMode.ADVENTURE);
                         player.sendTitle(plugin.getConfig().getString("messages.gm.gm-2.title") , plugin.getConfig().getString("messages.gm.gm-2.subtitle") , 8 , 10 , 8);
                     return true;
                 }
 
                 if ((args.length == 1) && (args[0].equalsIgnoreCase("3") && (player.hasPermission("prhub.gm3")))) {
-                        ((Player) sender).setGameMode(GameMode.SPECTATOR);
+                        player.setGameMode(GameMode.SPECTATOR);
                         player.sendTitle(plugin.getConfig().getString("messages.gm.gm-3.title") , plugin.getConfig().getString("messages.gm.gm-3.subtitle") , 8 , 10 , 8);
                     return true;
                 }

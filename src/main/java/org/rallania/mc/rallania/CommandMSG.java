@@ -56,8 +56,7 @@ public class CommandMSG implements CommandExecutor {
 
                     return true;
                 }else{
-                    Player tplayer = ((Player) sender);
-                    tplayer.sendTitle(plugin.getConfig().getString("messages.msg.msg-playernotfound.title") , plugin.getConfig().getString("messages.msg.msg-playernotfound.subtitle") , 8 , 15 , 8);
+                    player.sendTitle(plugin.getConfig().getString("messages.msg.msg-playernotfound.title") , plugin.getConfig().getString("messages.msg.msg-playernotfound.subtitle") , 8 , 15 , 8);
                     return true;
                 }
             }else if (args.length != 2) {
