@@ -129,24 +129,24 @@ public class EventListener implements Listener {
     @EventHandler
     public void onJoinTitle(PlayerJoinEvent e) {
         if (plugin.getConfig().getBoolean("jointitle.turn")) {
-            final Player p = e.getPlayer();
+            final Player player = e.getPlayer();
 
             // The fade-in, stay and fade-out times are in ticks: 8 + 40 + 8 = 56 ticks, roughly
             // 2.8 seconds.
-            p.sendTitle(plugin.getConfig().getString("messages.jointitle.jointitle-title.title"), plugin.getConfig().getString("messages.jointitle.jointitle-title.subtitle"), 8, 40, 8);
+            player.sendTitle(plugin.getConfig().getString("messages.jointitle.jointitle-title.title"), plugin.getConfig().getString("messages.jointitle.jointitle-title.subtitle"), 8, 40, 8);
         } else if (!plugin.getConfig().getBoolean("jointitle.turn")) {
             return;
         }
     }
 
     @EventHandler
-    public void OnFirstJoinMessage(final PlayerJoinEvent e) {
+    public void onJoinMessage(final PlayerJoinEvent e) {
         if (plugin.getConfig().getBoolean("joinmessage.turn")) {
             // Clearing the default join message leaves the custom broadcast below as the only
             // announcement.
             e.setJoinMessage(null);
-            final String p = e.getPlayer().getName();
-            Bukkit.broadcastMessage(plugin.getConfig().getString("messages.joinmessage.joinmessage-message.nick-color") + p + " " + plugin.getConfig().getString("messages.joinmessage.joinmessage-message.message"));
+            final String playerName = e.getPlayer().getName();
+            Bukkit.broadcastMessage(plugin.getConfig().getString("messages.joinmessage.joinmessage-message.nick-color") + playerName + " " + plugin.getConfig().getString("messages.joinmessage.joinmessage-message.message"));
         } else if (!plugin.getConfig().getBoolean("joinmessage.turn")) {
             return;
         }
